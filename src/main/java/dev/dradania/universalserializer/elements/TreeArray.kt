@@ -60,7 +60,7 @@ class TreeArray : TreeElement, MutableList<TreeElement> {
         this.elements.containsAll(elements)
 
     override fun get(index: Int): TreeElement =
-        elements.get(index)
+        elements[index]
 
     override fun indexOf(element: TreeElement): Int =
         elements.indexOf(element)
@@ -75,7 +75,7 @@ class TreeArray : TreeElement, MutableList<TreeElement> {
      * An empty array prints as "[]", and each element prints with its own toString.
      */
     override fun toString(): String =
-        elements.joinToString(", ", "[", "]") { element -> element.toString() }
+        elements.joinToString(", ", "[", "]")
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
